@@ -6,7 +6,6 @@ import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -37,11 +36,10 @@ public class CheckJars {
         }
         StringBuilder msgBuilder = new StringBuilder();
         for (String className : multimap.keySet()) {
-            Collection<String> coll = multimap.get(className);
-            List<String> list = new ArrayList<String>(coll);
-            if (list.size() > 1) {
+            Collection<String> jarPaths = multimap.get(className);
+            if (jarPaths.size() > 1) {
                 msgBuilder.append(String.format(WARN_MSG, className));
-                for (String jarPath : list) {
+                for (String jarPath : jarPaths) {
                     msgBuilder.append(String.format(JAR_MSG, jarPath));
                 }
             }
